@@ -187,8 +187,8 @@ public class WpadUtil {
 	
 	static public class POS
 	{
-		int x = 0;
-		int y = 0;
+		public int x = 0;
+		public int y = 0;
 	}
 	
 	// Sums the offsets up the parent chain; stays at (0, 0) if the root view is not reached within 100 levels
