@@ -67,6 +67,7 @@ public class WpadSound {
         public int LoadWaitCount = 2;
     }
     private AlwaysSND alwaysSND = null;
+    private SoundPool.OnLoadCompleteListener mLoadCompleteListener = null;
 
     public static final class  VOLUME_KIND {
         public static final class stream {
@@ -417,7 +418,7 @@ public class WpadSound {
         mPlayQueue = new LinkedList<PLAY_LIST>();
         alwaysSND = new AlwaysSND();
 
-        mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+        mLoadCompleteListener = new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
             {
@@ -467,7 +468,8 @@ public class WpadSound {
                 }
 
             }
-        });
+        };
+        mSoundPool.setOnLoadCompleteListener(mLoadCompleteListener);
         setAlwaysSNDLoad();
 
         mAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
@@ -543,6 +545,8 @@ public class WpadSound {
             setRepeatInit();
 
             mSoundPool = new SoundPool(SOUNDPOOL_MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
+            mSoundPool.setOnLoadCompleteListener(mLoadCompleteListener);
+            alwaysSND = new AlwaysSND();
             setAlwaysSNDLoad();
         }
 
