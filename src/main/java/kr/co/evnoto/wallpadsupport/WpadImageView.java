@@ -55,8 +55,6 @@ public class WpadImageView extends ImageView {
                 }
                 break;
         }
-        MotionEvent dropEvent = MotionEvent.obtain(event);
-        dropEvent.setAction(-100);
-        return dropEvent;
+        return WpadUtil.DROP_EVENT;
     }
 }

@@ -33,8 +33,6 @@ public class WpadTextView extends TextView {
                 }
                 break;
         }
-        MotionEvent dropEvent = MotionEvent.obtain(event);
-        dropEvent.setAction(-100);
-        return dropEvent;
+        return WpadUtil.DROP_EVENT;
     }
 }

@@ -218,6 +218,9 @@ public class WpadUtil {
 		return pos;
 	}
 
+	// WpadImageView, WpadTextView 의 터치 필터가 버리는 이벤트 (action 음수)
+	static final MotionEvent DROP_EVENT = MotionEvent.obtain(0, 0, -100, 0, 0, 0);
+
 	public static boolean PointerCancelCheck(View v, MotionEvent event)
 	{
 		int x = (int)event.getX(0);
