@@ -2,13 +2,17 @@ package kr.co.evnoto.wallpadsupport;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 // Stands for an app: an Activity of the library's caller, with one screen class.
 public class TestApp extends WpadActivity {
@@ -16,6 +20,11 @@ public class TestApp extends WpadActivity {
     final List<String> log = new ArrayList<>();
     RelativeLayout layout;
     TestScreen screen;
+
+    // runs the main looper for ms milliseconds of simulated time
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

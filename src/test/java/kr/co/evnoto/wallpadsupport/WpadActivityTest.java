@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -42,10 +40,6 @@ public class WpadActivityTest {
     @After
     public void tearDown() {
         app.setFinishTimerDestroy();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -84,16 +78,16 @@ public class WpadActivityTest {
         assertEquals(0, app.addBrActionFilter("a.b.C"));
         assertEquals(-2, app.addBrActionFilter("a.b.C"));
         app.sendBroadcast(new Intent("a.b.C"));
-        idle(0);
+        TestApp.idle(0);
         assertEquals(Arrays.asList("app:a.b.C", "screen:a.b.C"), app.log);
 
         assertEquals(0, app.removeBrActionFilter("a.b.C"));
         app.sendBroadcast(new Intent("a.b.C"));
-        idle(0);
+        TestApp.idle(0);
         assertEquals(2, app.log.size());
 
         app.sendBroadcast(new Intent("kr.co.evnoto.wallpad.BR_APP_FINISH"));
-        idle(0);
+        TestApp.idle(0);
         assertTrue(app.isFinishing());
     }
 
@@ -115,19 +109,19 @@ public class WpadActivityTest {
         assertFalse(app.setFinishTimerCreate(0));
         app.setAllLayoutRegistration(app.layout);
         assertTrue(app.setFinishTimerCreate(3));
-        idle(2000);
+        TestApp.idle(2000);
         app.layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle(2000);
+        TestApp.idle(2000);
         controller.pause().resume();
-        idle(2000);
+        TestApp.idle(2000);
         assertFalse(app.isFinishing());
-        idle(1000);
+        TestApp.idle(1000);
         assertTrue(app.isFinishing());
 
         TestApp other = Robolectric.buildActivity(TestApp.class).setup().get();
         other.setFinishTimerCreate(3);
         other.setFinishTimerDestroy();
-        idle(5000);
+        TestApp.idle(5000);
         assertFalse(other.isFinishing());
     }
 

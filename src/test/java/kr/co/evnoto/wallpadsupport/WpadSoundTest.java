@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.media.SoundPool;
-import android.os.Looper;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,10 +47,6 @@ public class WpadSoundTest {
         return ReflectionHelpers.getField(sound, field);
     }
 
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void effectsPlayAtOnceWhenPreloadedElseOnceLoaded() {
         ShadowSoundPool pool = loadedPool();
@@ -79,9 +73,9 @@ public class WpadSoundTest {
 
         assertTrue(sound.PlayRepeat(WpadSound.SND.bell.FRONT, 300));
         MediaPlayer repeat = player("mRepeatMediaPlayer");
-        idle(1000);
+        TestApp.idle(1000);
         assertFalse(repeat.isPlaying());
-        idle(300);
+        TestApp.idle(300);
         assertTrue(repeat.isPlaying());
         assertTrue(sound.isPlayRepeating());
 
@@ -94,7 +88,7 @@ public class WpadSoundTest {
     public void mentReturnsItsDurationOrANegativeCode() {
         assertEquals(1000, sound.PlayMent_lobby(RAW_ID));
         assertTrue(sound.isPlayMent());
-        idle(400);
+        TestApp.idle(400);
         assertEquals(600, sound.getPlayMentRemainingTime());
         assertTrue(sound.StopMent());
         assertFalse(sound.isPlayMent());

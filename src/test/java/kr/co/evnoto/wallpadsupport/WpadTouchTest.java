@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -37,10 +35,6 @@ public class WpadTouchTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     int pressedImage(WpadImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
@@ -49,7 +43,7 @@ public class WpadTouchTest {
     public void buttonDeliversDownUpAndSlidingOffCancelsTheClick() {
         WpadImageView button = new WpadImageView(app, 100, 50, NORMAL, PRESSED, 1);
         app.ViewRegistration(app.layout, button, 10, 10);
-        idle(0);
+        TestApp.idle(0);
 
         touch(button, MotionEvent.ACTION_DOWN, 5, 5);
         assertEquals(PRESSED, pressedImage(button));
@@ -69,20 +63,20 @@ public class WpadTouchTest {
     public void heldRepeatButtonRepeatsPointerDownThenEndsWithPointerUp() {
         WpadImageView button = new WpadImageView(app, 100, 50, NORMAL, 0, 2);
         app.screen.ViewRegistration(app.layout, button, 0, 0);
-        idle(0);
+        TestApp.idle(0);
 
         touch(button, MotionEvent.ACTION_DOWN, 5, 5);
-        idle(499);
+        TestApp.idle(499);
         assertEquals(Arrays.asList("screen:0"), app.log);
-        idle(1);   // 500 ms
-        idle(500); // 1000 ms
-        idle(150); // 1150 ms
-        idle(149);
+        TestApp.idle(1);   // 500 ms
+        TestApp.idle(500); // 1000 ms
+        TestApp.idle(150); // 1150 ms
+        TestApp.idle(149);
         assertEquals(Arrays.asList("screen:0", "screen:5", "screen:5", "screen:5"), app.log);
-        idle(1);   // 1300 ms
+        TestApp.idle(1);   // 1300 ms
         touch(button, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(Arrays.asList("screen:0", "screen:5", "screen:5", "screen:5", "screen:5", "screen:6"), app.log);
-        idle(1000);
+        TestApp.idle(1000);
         assertEquals(6, app.log.size());
     }
 
@@ -90,7 +84,7 @@ public class WpadTouchTest {
     public void textTapIsDeliveredUntilTouchIsTurnedOff() {
         WpadTextView text = new WpadTextView(app, 200, 40, true);
         app.ViewRegistration(app.layout, text, 0, 100);
-        idle(0);
+        TestApp.idle(0);
 
         touch(text, MotionEvent.ACTION_DOWN, 5, 5);
         touch(text, MotionEvent.ACTION_MOVE, 6, 5);
