@@ -906,6 +906,7 @@ public class WpadSound {
         StopRepeat();
 
         mRepeatMediaPlayer = MediaPlayer.create(getContext(), SND_index);
+        if (mRepeatMediaPlayer == null) return false;
 
         float PlayVolume = getPlayVolume(volume_kind);
         if (PlayVolume < 0f) PlayVolume = 1f;
@@ -1017,11 +1018,13 @@ public class WpadSound {
         }
         catch (java.lang.RuntimeException re) {
             LogUtil.errorLogInfo("", TAG, re);
+            mMentMediaPlayer = null;
             return -2;
         }
         catch (Exception e) {
 
             Log.e(TAG, "[ExceptionError] - PlayMent->setDataSource : " + e);
+            mMentMediaPlayer = null;
             return -2;
         }
         finally {
@@ -1037,10 +1040,12 @@ public class WpadSound {
         try { mMentMediaPlayer.prepare(); }
         catch (java.lang.RuntimeException re) {
             LogUtil.errorLogInfo("", TAG, re);
+            mMentMediaPlayer = null;
             return -3;
         }
         catch (Exception e) {
             Log.e(TAG, "[ExceptionError] - PlayMent->prepare : " + e);
+            mMentMediaPlayer = null;
             return -3;
         }
 
@@ -1072,6 +1077,7 @@ public class WpadSound {
         StopMent();
 
         mMentMediaPlayer = MediaPlayer.create(getContext(), SND_index);
+        if (mMentMediaPlayer == null) return -1;
 
         float PlayVolume = getPlayVolume(volume_kind);
         if (PlayVolume < 0f) PlayVolume = 1f;

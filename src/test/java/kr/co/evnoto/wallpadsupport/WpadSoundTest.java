@@ -82,6 +82,9 @@ public class WpadSoundTest {
         assertTrue(sound.StopRepeat());
         assertFalse(sound.isPlayRepeating());
         assertFalse(sound.PlayRepeat(12345, 0));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null); // no resource can be opened
+        assertFalse(sound.PlayRepeat_lobby(RAW_ID, 0));
     }
 
     @Test
@@ -95,6 +98,10 @@ public class WpadSoundTest {
 
         assertEquals(-1, sound.PlayMent(12345));
         assertEquals(-2, sound.PlayMent(WpadSound.SND.ars_ment.ARS1_1));
+        assertFalse(sound.StopMent());
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null); // no resource can be opened
+        assertEquals(-1, sound.PlayMent_lobby(RAW_ID));
     }
 
     @Test
