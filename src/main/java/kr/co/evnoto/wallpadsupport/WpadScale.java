@@ -138,6 +138,8 @@ public class WpadScale {
 			mWidthScaleValue  =(double)mWidthPixels / (double)DEFAULT_WIDTH_PIXELS;
 			mHeightScaleValue =(double)mHeightPixels / (double)DEFAULT_HEIGHT_PIXELS;
 		}
+		else
+			mWidthScaleValue = mHeightScaleValue = 1;
 		
 		Log.i(TAG, "[CreatePixelsNScale] Pixels : " + mWidthPixels + " x "  + mHeightPixels);
 		Log.i(TAG, "[CreatePixelsNScale] Scale  : " + mWidthScaleValue + " x "  + mHeightScaleValue);
@@ -148,7 +150,7 @@ public class WpadScale {
 		if (w == 0)
 			return 0;
 		
-		if (mAutoScale && mWidthPixels != DEFAULT_WIDTH_PIXELS)
+		if (mAutoScale && mWidthScaleValue != 1)
 		{
 			
 			double dWidth = ((double)w * mWidthScaleValue);
@@ -164,7 +166,7 @@ public class WpadScale {
 		if (h == 0)
 			return 0;
 		
-		if (mAutoScale && mHeightPixels != DEFAULT_HEIGHT_PIXELS)
+		if (mAutoScale && mHeightScaleValue != 1)
 		{
 			
 			double dHeight = ((double)h * mHeightScaleValue);
@@ -182,7 +184,7 @@ public class WpadScale {
 		if (w == 0)
 			return 0;
 		
-		if (mAutoScale && mWidthPixels != DEFAULT_WIDTH_PIXELS)
+		if (mAutoScale && mWidthScaleValue != 1)
 			return ((float)w * (float)mWidthScaleValue);
 		
 		return w;
@@ -193,7 +195,7 @@ public class WpadScale {
 		if (h == 0)
 			return 0;
 		
-		if (mAutoScale && mHeightPixels != DEFAULT_HEIGHT_PIXELS)
+		if (mAutoScale && mHeightScaleValue != 1)
 			return ((float)h * (float)mHeightScaleValue);
 		
 		return h;

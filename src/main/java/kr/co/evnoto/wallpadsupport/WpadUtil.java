@@ -197,8 +197,8 @@ public class WpadUtil {
 		View parentView = v.getRootView();
 		int x = 0;
 		int y = 0;
-		boolean find = false;
-		for (int i=0 ; i<100 ; i++)
+		boolean find = (parentView == v);
+		for (int i=0 ; i<100 && find == false ; i++)
 		{
 			x += v.getLeft();
 			y += v.getTop();

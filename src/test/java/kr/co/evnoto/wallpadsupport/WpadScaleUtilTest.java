@@ -50,6 +50,14 @@ public class WpadScaleUtilTest {
         assertEquals(320, WpadScale.getWidth(640));
         assertEquals(200, WpadScale.getHeight(400));
 
+        // a 1280x800 screen: no scale, unless re-based
+        WpadScale.setSamplePixels(1280, 800);
+        WpadScale.Initializing(app);
+        assertEquals(640, WpadScale.getWidth(640));
+        WpadScale.changeAutoScaleValue(1024, 600);
+        assertEquals(640, WpadScale.getWidth(512));
+        assertEquals(800f, WpadScale.getHeight(600f), 0.01f);
+
         WpadScale.setAutoScale(false);
         assertEquals(640, WpadScale.getWidth(640));
         assertEquals(400f, WpadScale.getHeight(400f), 0f);
@@ -104,6 +112,8 @@ public class WpadScaleUtilTest {
         app.layout.getLocationInWindow(window);
         assertEquals(window[0] + 16, pos.x);
         assertEquals(window[1] + 45, pos.y);
+        pos = WpadUtil.getViewRawPosition(text.getRootView());
+        assertEquals(0, pos.x + pos.y);
 
         assertTrue(WpadUtil.PointerCancelCheck(image, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -1, 5, 0)));
         assertFalse(WpadUtil.PointerCancelCheck(image, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 5, 0)));
