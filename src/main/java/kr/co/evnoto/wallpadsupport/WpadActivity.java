@@ -604,6 +604,8 @@ public class WpadActivity extends Activity {
                         int MoveEvent = event.getAction();
 
                         if (MoveEvent == MotionEvent.ACTION_DOWN) {
+                            // 프레임워크가 onTouch 뒤에 event 를 재사용하므로 사본으로 반복한다
+                            final MotionEvent LongKeyEvent = MotionEvent.obtain(event);
                             LongKeyHandler = new Handler() {
                                 @SuppressLint("HandlerLeak")
                                 public void handleMessage(Message msg) {
@@ -617,14 +619,14 @@ public class WpadActivity extends Activity {
                                             }
 
                                             if (LongKeyEnable) {
-                                                event.setAction(MotionEvent.ACTION_POINTER_UP);
-                                                TouchEvent(v, event);
+                                                LongKeyEvent.setAction(MotionEvent.ACTION_POINTER_UP);
+                                                TouchEvent(v, LongKeyEvent);
                                             }
                                             LongKeyEnable = false;
                                         } else {
                                             LongKeyEnable = true;
-                                            event.setAction(MotionEvent.ACTION_POINTER_DOWN);
-                                            TouchEvent(v, event);
+                                            LongKeyEvent.setAction(MotionEvent.ACTION_POINTER_DOWN);
+                                            TouchEvent(v, LongKeyEvent);
 
                                             LongKeyCount = 1;
                                             if (LongKeyHandler != null) {
@@ -643,13 +645,13 @@ public class WpadActivity extends Activity {
                                                     }
                                                 }
                                                 if (LongKeyEnable) {
-                                                    event.setAction(MotionEvent.ACTION_POINTER_UP);
-                                                    TouchEvent(v, event);
+                                                    LongKeyEvent.setAction(MotionEvent.ACTION_POINTER_UP);
+                                                    TouchEvent(v, LongKeyEvent);
                                                 }
                                                 LongKeyEnable = false;
                                             } else {
-                                                event.setAction(MotionEvent.ACTION_POINTER_DOWN);
-                                                TouchEvent(v, event);
+                                                LongKeyEvent.setAction(MotionEvent.ACTION_POINTER_DOWN);
+                                                TouchEvent(v, LongKeyEvent);
 
                                                 if (LongKeyHandler != null) {
                                                     if (++LongKeyCount < 2) {

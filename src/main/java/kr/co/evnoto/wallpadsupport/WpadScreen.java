@@ -224,6 +224,8 @@ public class WpadScreen {
 						if (MoveEvent == MotionEvent.ACTION_DOWN)
 						{
 							// Long press: repeats action 5 after 500 ms, again after 500 ms, then every 150 ms
+							// on a copy, as the framework recycles the event once onTouch returns
+							final MotionEvent LongKeyEvent = MotionEvent.obtain(event);
 							LongKeyHandler = new Handler(){
 								@SuppressLint("HandlerLeak")
 								@Override
@@ -242,8 +244,8 @@ public class WpadScreen {
 											
 											if(LongKeyEnable == true)
 											{
-												event.setAction(6);	
-												TouchEvent(v, event);
+												LongKeyEvent.setAction(6);	
+												TouchEvent(v, LongKeyEvent);
 											}
 												
 											LongKeyEnable = false;
@@ -251,8 +253,8 @@ public class WpadScreen {
 										else
 										{
 											LongKeyEnable = true;
-											event.setAction(5);
-											TouchEvent(v, event);
+											LongKeyEvent.setAction(5);
+											TouchEvent(v, LongKeyEvent);
 											
 											LongKeyCount = 1;
 											if (LongKeyHandler != null) LongKeyHandler.sendEmptyMessageDelayed(1, 500);
@@ -271,16 +273,16 @@ public class WpadScreen {
 											
 											if(LongKeyEnable == true)
 											{
-												event.setAction(6);	
-												TouchEvent(v, event);
+												LongKeyEvent.setAction(6);	
+												TouchEvent(v, LongKeyEvent);
 											}
 												
 											LongKeyEnable = false;
 										}
 										else
 										{
-											event.setAction(5);
-											TouchEvent(v, event);
+											LongKeyEvent.setAction(5);
+											TouchEvent(v, LongKeyEvent);
 											
 											
 											if (LongKeyHandler != null)

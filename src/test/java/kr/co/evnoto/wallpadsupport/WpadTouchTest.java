@@ -35,6 +35,15 @@ public class WpadTouchTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    // a down, recycled after dispatch as the framework does; the up it returns may reuse it
+    static MotionEvent pressAndRecycle(View v) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0);
+        v.dispatchTouchEvent(down);
+        down.recycle();
+        return MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0);
+    }
+
     int pressedImage(WpadImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
@@ -65,7 +74,7 @@ public class WpadTouchTest {
         app.screen.ViewRegistration(app.layout, button, 0, 0);
         TestApp.idle(0);
 
-        touch(button, MotionEvent.ACTION_DOWN, 5, 5);
+        MotionEvent up = pressAndRecycle(button);
         TestApp.idle(499);
         assertEquals(Arrays.asList("screen:0"), app.log);
         TestApp.idle(1);   // 500 ms
@@ -74,10 +83,18 @@ public class WpadTouchTest {
         TestApp.idle(149);
         assertEquals(Arrays.asList("screen:0", "screen:5", "screen:5", "screen:5"), app.log);
         TestApp.idle(1);   // 1300 ms
-        touch(button, MotionEvent.ACTION_UP, 5, 5);
+        button.dispatchTouchEvent(up);
         assertEquals(Arrays.asList("screen:0", "screen:5", "screen:5", "screen:5", "screen:5", "screen:6"), app.log);
         TestApp.idle(1000);
         assertEquals(6, app.log.size());
+
+        WpadImageView appButton = new WpadImageView(app, 100, 50, NORMAL, 0, 2);
+        app.ViewRegistration(app.layout, appButton, 0, 100);
+        app.log.clear();
+        up = pressAndRecycle(appButton);
+        TestApp.idle(500);
+        appButton.dispatchTouchEvent(up);
+        assertEquals(Arrays.asList("app:0", "app:5", "app:6"), app.log);
     }
 
     @Test
