@@ -223,7 +223,7 @@ public class WpadScreen {
 						int MoveEvent = event.getAction();
 						if (MoveEvent == MotionEvent.ACTION_DOWN)
 						{
-							// Long press: repeats action 5 after 500 ms, again after 500 ms, then every 150 ms
+							// Long press: repeats ACTION_POINTER_DOWN after 500 ms, again after 500 ms, then every 150 ms
 							// on a copy, as the framework recycles the event once onTouch returns
 							final MotionEvent LongKeyEvent = MotionEvent.obtain(event);
 							LongKeyHandler = new Handler(){
@@ -244,7 +244,7 @@ public class WpadScreen {
 											
 											if(LongKeyEnable == true)
 											{
-												LongKeyEvent.setAction(6);	
+												LongKeyEvent.setAction(MotionEvent.ACTION_POINTER_UP);	
 												TouchEvent(v, LongKeyEvent);
 											}
 												
@@ -253,7 +253,7 @@ public class WpadScreen {
 										else
 										{
 											LongKeyEnable = true;
-											LongKeyEvent.setAction(5);
+											LongKeyEvent.setAction(MotionEvent.ACTION_POINTER_DOWN);
 											TouchEvent(v, LongKeyEvent);
 											
 											LongKeyCount = 1;
@@ -273,7 +273,7 @@ public class WpadScreen {
 											
 											if(LongKeyEnable == true)
 											{
-												LongKeyEvent.setAction(6);	
+												LongKeyEvent.setAction(MotionEvent.ACTION_POINTER_UP);	
 												TouchEvent(v, LongKeyEvent);
 											}
 												
@@ -281,7 +281,7 @@ public class WpadScreen {
 										}
 										else
 										{
-											LongKeyEvent.setAction(5);
+											LongKeyEvent.setAction(MotionEvent.ACTION_POINTER_DOWN);
 											TouchEvent(v, LongKeyEvent);
 											
 											
@@ -313,7 +313,7 @@ public class WpadScreen {
 									
 								if(LongKeyEnable == true && MoveEvent == MotionEvent.ACTION_UP)
 								{
-									event.setAction(6);	
+									event.setAction(MotionEvent.ACTION_POINTER_UP);	
 									TouchEvent(v, event);
 								}
 								
@@ -359,7 +359,7 @@ public class WpadScreen {
 	protected Intent getScreenIntent()	{ return ((WpadActivity)getContext()).getScreenIntent(); }
 	
 	public void setResult(int resultCode, Intent data) { ((WpadActivity)getContext()).setResult(resultCode, data); }
-	public void setPopupResult(Intent data) {((WpadActivity)getContext()).setResult(10000, data); }
+	public void setPopupResult(Intent data) {((WpadActivity)getContext()).setResult(WpadActivity.POPUP_RESULT_OK, data); }
 	
 	protected void onPopupResult(Intent data) {}
 	public void PopupResult(Intent data)
