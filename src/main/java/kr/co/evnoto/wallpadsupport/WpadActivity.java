@@ -572,8 +572,7 @@ public class WpadActivity extends Activity {
     }
 
     protected void TouchCancel(WpadImageView nImageView) {
-        WpadImageView TargetWpadImageView = nImageView;
-        TargetWpadImageView.setOnTouchListener(null);
+        nImageView.setOnTouchListener(null);
     }
 
     public void TouchRegistration(final WpadImageView nImageView) {

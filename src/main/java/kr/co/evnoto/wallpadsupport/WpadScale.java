@@ -185,7 +185,7 @@ public class WpadScale {
 			return 0;
 		
 		if (mAutoScale && mWidthScaleValue != 1)
-			return ((float)w * (float)mWidthScaleValue);
+			return (w * (float)mWidthScaleValue);
 		
 		return w;
 	}
@@ -196,7 +196,7 @@ public class WpadScale {
 			return 0;
 		
 		if (mAutoScale && mHeightScaleValue != 1)
-			return ((float)h * (float)mHeightScaleValue);
+			return (h * (float)mHeightScaleValue);
 		
 		return h;
 	}

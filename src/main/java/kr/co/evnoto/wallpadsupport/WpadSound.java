@@ -34,7 +34,7 @@ public class WpadSound {
     private MediaPlayer mMentMediaPlayer = null;
 
     private AudioManager mAudioManager = null;
-    private int mDefultVolume = 3;
+    private int mDefultVolume = VOLUME_KIND.stream.MUSIC;
 
     private class PLAY_LIST {
         int sample_id = -1;
@@ -648,7 +648,7 @@ public class WpadSound {
             calcVolume = (nowVolume / maxVolume);
         }
         else if (streamNfixed == 2) {
-            float fixedVolume = (float)(volume_kind - VOLUME_KIND.fixed.BASE);
+            float fixedVolume = volume_kind - VOLUME_KIND.fixed.BASE;
             float maxVolume = 15f;
             calcVolume = (fixedVolume / maxVolume);
         }
